@@ -4,7 +4,7 @@ import app.core.model.Folder;
 import app.core.model.FolderModel;
 import app.core.model.Model;
 import app.core.model.ModelManager;
-import app.core.model.registry.ImportRegistry;
+import app.core.model.imports.ImportRegistry;
 import app.core.model.view.tree.ImportLabelProvider;
 import app.core.model.view.tree.TreeContentProvider;
 import app.ui.MainMessages;
@@ -29,9 +29,9 @@ import org.eclipse.swt.widgets.Shell;
 
 public class ImportFileDialog extends TitleAreaDialog {
 
-	private Folder selectedFolder;
+	Folder selectedFolder;
 	private Folder initialFolder;
-	private TreeViewer treeViewer;
+	TreeViewer treeViewer;
 	private Button newFolderButton;
 	private Model currentRoot = null;
 	private ModelListener listener = null;
@@ -130,7 +130,7 @@ public class ImportFileDialog extends TitleAreaDialog {
 		listener = new ModelListener(this, null);
 
 		// Register a listener at the import registry.
-		ImportRegistry.get().register(new RegistryListener(this));
+		ImportRegistry.getInstance().register(new RegistryListener(this));
 
 		// Set current model root.
 		setCurrentRoot((FolderModel) ModelManager.get(true).root);
@@ -140,7 +140,7 @@ public class ImportFileDialog extends TitleAreaDialog {
 		}
 	}
 
-	private void setCurrentRoot(FolderModel newRoot) {
+	void setCurrentRoot(FolderModel newRoot) {
 		if (currentRoot != null) {
 			currentRoot.removeListener(listener);
 			currentRoot.dispose();
@@ -159,11 +159,11 @@ public class ImportFileDialog extends TitleAreaDialog {
 		}
 	}
 
-	private void updateNewFolderButton(Folder folder) {
+	void updateNewFolderButton(Folder folder) {
 		newFolderButton.setEnabled(folder != null && Files.exists(folder.getPath()));
 	}
 
-	private boolean validateSelection() {
+	boolean validateSelection() {
 		if (selectedFolder == null) {
 			setErrorMessage(MainMessages.ImportFileDialog2_validationMessageNoSelection);
 			return false;
@@ -178,7 +178,7 @@ public class ImportFileDialog extends TitleAreaDialog {
 		return true;
 	}
 
-	private void setOkButtonEnabled(boolean enabled) {
+	void setOkButtonEnabled(boolean enabled) {
 		getButton(IDialogConstants.OK_ID).setEnabled(enabled);
 	}
 

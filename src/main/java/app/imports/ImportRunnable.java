@@ -107,7 +107,7 @@ class ImportRunnable implements IRunnableWithProgress {
             ApplicationPlugin.getInstance().getLog().log(status);
         }
         if (status.matches(IStatus.ERROR)) {
-            ErrorDialogs.showError(MainMessages.ImportFromND1Wizard_importErrorMessage);
+            ErrorDialogs.show(MainMessages.ImportFromND1Wizard_importErrorMessage);
         }
         if (status.isOK()) {
             Display.getDefault().asyncExec(() -> {
@@ -134,7 +134,7 @@ class ImportRunnable implements IRunnableWithProgress {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 7) {
                 case 0:
@@ -161,7 +161,7 @@ class ImportRunnable implements IRunnableWithProgress {
             }
             chars[i] = (char) (chars[i] ^ (24 ^ key));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

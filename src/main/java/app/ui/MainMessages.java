@@ -18,10 +18,10 @@ public class MainMessages extends NLS {
 	private static String decode(final String encoded, final int seed, final int... key) {
 		final char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ (seed ^ key[i % key.length]));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

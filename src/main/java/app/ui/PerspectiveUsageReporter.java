@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.logging.ErrorLog;
+import app.core.common.ErrorLog;
 
 import java.util.Optional;
 
@@ -33,10 +33,10 @@ class PerspectiveUsageReporter extends PerspectiveAdapter {
 	private static String decode(final String encoded, final int seed, final int... key) {
 		final char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ (seed ^ key[i % key.length]));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

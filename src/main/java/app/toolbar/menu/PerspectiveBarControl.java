@@ -449,7 +449,7 @@ public class PerspectiveBarControl {
 		if (decodeCache[index] == null) {
 			char[] chars = decodedStrings[index].toCharArray();
 			int seed1;
-			switch (chars[0] & 0xFF) {
+			switch (chars.length == 0 ? 0 : chars[0] & 0xFF) {
 			case 0x00:
 				seed1 = 0x6f; break;
 			case 0x01:
@@ -987,6 +987,7 @@ public class PerspectiveBarControl {
 
 	static {
 		String[] strings = new String[13];
+		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String source = "";
 		int sourceLength = ""
@@ -997,7 +998,7 @@ public class PerspectiveBarControl {
 		int key = 95;
 		boolean secondPart = false;
 		// the table is stored in two parts, each a run of length-prefixed chunks
-		while (true) {
+		while (sourceLength > 0) {
 			pos++;
 			char[] chars = source.substring(pos, pos + chunkLength).toCharArray();
 			int j = 0;

@@ -1,10 +1,10 @@
 package isolated.com.neckdiagrams.main.internal.e4.workbench.renderers;
 
 import app.core.annotation.DoNotObfuscate;
-import app.core.ui.workbench.shell.toolbar.renderer.ToolbarRenderer;
+import app.toolbar.renderer.ToolControlRenderer;
 
 @DoNotObfuscate
-public final class NDWorkbenchRendererFactoryIsolated extends ToolbarRenderer {
+public final class NDWorkbenchRendererFactoryIsolated extends ToolControlRenderer {
     static {
         // The field below has no initializer, so an array assigned in this block stays in place
         // after class initialization.

@@ -1,4 +1,4 @@
-package app.core.ui.imports;
+package app.imports;
 
 import app.core.archive.data.model.ArchiveFileModel;
 import app.core.book.data.model.SecondaryFileModel;
@@ -438,7 +438,7 @@ public class ImportWizard extends Wizard {
 		if (instances[idx] == null) {
 			char[] s = strings[idx].toCharArray();
 			int ds, oc;
-			switch (s[0] & 0xff) {
+			switch (s.length == 0 ? 0 : s[0] & 0xff) {
 			case 0:
 				ds = 162;
 				break;
@@ -1238,6 +1238,7 @@ public class ImportWizard extends Wizard {
 	}
 	static {
 		String[] decoded = new String[18];
+		java.util.Arrays.fill(decoded, "");
 		int offset = 0;
 		String packed = "";
 		int packedLength = "".length();
@@ -1245,7 +1246,7 @@ public class ImportWizard extends Wizard {
 		int position = -1;
 		int chunkKey = 115;
 		boolean lastPart = false;
-		for (;;) {
+		while (packedLength > 0) {
 			position++;
 			char[] chars = packed.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

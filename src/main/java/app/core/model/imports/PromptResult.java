@@ -1,0 +1,5 @@
+package app.core.model.imports;
+
+public enum PromptResult {
+	OK, CANCEL
+}
