@@ -430,6 +430,14 @@ public class ImportWizard extends Wizard {
 		return importWizard.rowListener;
 	}
 
+	static Path getSourcePath(ImportWizard importWizard) {
+		return importWizard.sourcePath;
+	}
+
+	static Path getTargetPath(ImportWizard importWizard) {
+		return importWizard.targetPath;
+	}
+
 	private static final String[] strings;
 	private static final String[] instances;
 

@@ -53,7 +53,7 @@ class EditorHostTest {
 			listener.perspectiveActivated(page, perspective("app.ui.perspective"));
 		}
 		verify(page).setEditorAreaVisible(false);
-		verify(Host.logger).log(any(), anyInt(), eq("app.ui.perspective"), isNull());
+		verify(Host.logger).log(any(Object.class), anyInt(), eq("app.ui.perspective"), isNull());
 
 		IWorkbenchPage reopened = mock(IWorkbenchPage.class);
 		when(reopened.isEditorAreaVisible()).thenReturn(true);

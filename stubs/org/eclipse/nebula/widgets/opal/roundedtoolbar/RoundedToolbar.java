@@ -100,10 +100,9 @@ public class RoundedToolbar extends Canvas {
 		if ((item.getStyle() & SWT.RADIO) != 0) {
 			for (RoundedToolItem other : items) {
 				if ((other.getStyle() & SWT.RADIO) != 0) {
-					other.selection = other == item;
+					other.setSelection(other == item);
 				}
 			}
-			redraw();
 		}
 		Event event = new Event();
 		event.item = item;
