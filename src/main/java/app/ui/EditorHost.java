@@ -18,10 +18,6 @@ public class EditorHost extends WorkbenchWindowAdvisor {
 	@Override
 	public void preWindowOpen() {
 		getWindowConfigurer().setShowCoolBar(true);
-	}
-
-	@Override
-	public void postWindowOpen() {
 		IWorkbenchWindow window = getWindowConfigurer().getWindow();
 		window.addPerspectiveListener(new EditorAreaHider(this));
 		window.addPerspectiveListener(new PerspectiveUsageReporter(this));

@@ -33,7 +33,7 @@ class EditorHostTest {
 		IWorkbenchWindowConfigurer configurer = mock(IWorkbenchWindowConfigurer.class);
 		IWorkbenchWindow window = mock(IWorkbenchWindow.class);
 		when(configurer.getWindow()).thenReturn(window);
-		new EditorHost(configurer).postWindowOpen();
+		new EditorHost(configurer).preWindowOpen();
 		ArgumentCaptor<IPerspectiveListener> captor = ArgumentCaptor.forClass(IPerspectiveListener.class);
 		verify(window, times(2)).addPerspectiveListener(captor.capture());
 		listeners = captor.getAllValues();
