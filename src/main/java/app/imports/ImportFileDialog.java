@@ -35,6 +35,7 @@ public class ImportFileDialog extends TitleAreaDialog {
 	private Button newFolderButton;
 	private Model currentRoot = null;
 	private ModelListener listener = null;
+	private RegistryListener registryListener = null;
 	private ImportLabelProvider labelProvider = null;
 
 	public ImportFileDialog(Shell parentShell, Folder initialFolder) {
@@ -52,7 +53,8 @@ public class ImportFileDialog extends TitleAreaDialog {
 	public boolean close() {
 		initialFolder = selectedFolder;
 
-		// Detach and dispose the current model root.
+		// Detach from the registry, then detach and dispose the current model root.
+		ImportRegistry.getInstance().unregister(registryListener);
 		setCurrentRoot(null);
 		return super.close();
 	}
@@ -130,7 +132,8 @@ public class ImportFileDialog extends TitleAreaDialog {
 		listener = new ModelListener(this, null);
 
 		// Register a listener at the import registry.
-		ImportRegistry.getInstance().register(new RegistryListener(this));
+		registryListener = new RegistryListener(this);
+		ImportRegistry.getInstance().register(registryListener);
 
 		// Set current model root.
 		setCurrentRoot((FolderModel) ModelManager.get(true).root);

@@ -5,6 +5,7 @@ import app.diagram.DiagramLibraryMessages;
 import app.diagram.folder.ImportChecker;
 
 import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -21,9 +22,15 @@ class DataFolderTextListener implements ModifyListener {
 	
 	@Override
 	public void modifyText(ModifyEvent e) {
-	    // Paths.get throws InvalidPathException on text that is not a valid path, and it is not
-	    // caught here; surrounding spaces are trimmed first.
-	    Path path = Paths.get(page.getPathText().getText().trim());
+	    // Text that is not a valid path is reported as a folder that does not exist; surrounding
+	    // spaces are trimmed first.
+	    Path path;
+	    try {
+	    	path = Paths.get(page.getPathText().getText().trim());
+	    } catch (InvalidPathException ex) {
+	    	page.setMessage(MainMessages.PickDataFolderDialog_pathDoesNotExistErrorMessage, IMessageProvider.WARNING);
+	    	return;
+	    }
     	boolean release = EditorHost.isFlagSet();
 	    
 	    // Files.notExists and Files.exists are both false when existence cannot be determined, so

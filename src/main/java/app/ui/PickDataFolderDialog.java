@@ -3,6 +3,7 @@ package app.ui;
 import app.core.common.PlatformFlags;
 import app.diagram.folder.ImportChecker;
 
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -66,7 +67,11 @@ public class PickDataFolderDialog extends TitleAreaDialog {
 
 	@Override
 	protected void okPressed() {
-		path = Paths.get(pathText.getText().trim());
+		try {
+			path = Paths.get(pathText.getText().trim());
+		} catch (InvalidPathException e) {
+			return;
+		}
 		super.okPressed();
 	}
 

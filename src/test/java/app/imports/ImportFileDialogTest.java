@@ -6,6 +6,7 @@ import app.core.model.imports.ImportRegistry;
 import app.ui.Host;
 import app.ui.MainMessages;
 
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -124,6 +125,20 @@ class ImportFileDialogTest {
 		Files.createDirectories(data.resolve(".hidden"));
 		open(null);
 		assertEquals(1, item(data.toString()).getItems().length);
+	}
+
+	@Test
+	void aClosedDialogIsLetGo() throws Exception {
+		WeakReference<ImportFileDialog> closed = new WeakReference<>(open(null));
+		dialog.close();
+		open(null);
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			while (display.readAndDispatch()) {
+			}
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(closed.get());
 	}
 
 	@Test

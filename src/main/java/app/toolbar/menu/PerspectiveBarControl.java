@@ -165,7 +165,9 @@ public class PerspectiveBarControl {
             }
 
             for (IPerspectiveDescriptor desc : descList) {
-                createPerspectiveItem((MPerspective) modelService.find(desc.getId(), window));
+                MPerspective perspective = (MPerspective) modelService.find(desc.getId(), window);
+                if (perspective != null)
+                	createPerspectiveItem(perspective);
             }
             updateItemEnabled();
         }

@@ -41,13 +41,14 @@ public class ToolControlRenderer extends SWTPartRenderer {
         staticContext.set(Composite.class.getName(), parentWidget);
         staticContext.set(MToolControl.class.getName(), toolControl);
 
+        int existing = parentWidget.getChildren().length;
         toolControl.setObject(contributionFactory.create(toolControl.getContributionURI(), parentContext, staticContext));
 
         // The contribution adds its control to the parent; the last child is taken as the widget.
         Control[] children = parentWidget.getChildren();
 
         // Nothing was added, so no widget is bound to the element.
-        if (children.length == 0) {
+        if (children.length == existing) {
             return null;
         }
 

@@ -40,6 +40,9 @@ class ToolControlRendererTest {
 		assertNull(renderer.createWidget(control, "not a composite"));
 		verifyNoInteractions(contributions);
 		assertNull(renderer.createWidget(control, new Composite(shell, SWT.NONE)));
+		Composite filled = new Composite(shell, SWT.NONE);
+		new Button(filled, SWT.PUSH);
+		assertNull(renderer.createWidget(control, filled));
 		assertNull(control.getWidget());
 
 		when(contributions.create(any(), any(), any())).thenAnswer(call -> new Label(

@@ -55,6 +55,10 @@ public final class ImportRegistry {
 		listeners.add(listener);
 	}
 
+	public void unregister(Runnable listener) {
+		listeners.remove(listener);
+	}
+
 	private static IPreferenceStore store() {
 		return ApplicationPlugin.getInstance().getPreferenceStore();
 	}
