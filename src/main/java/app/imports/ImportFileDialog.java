@@ -41,7 +41,7 @@ public class ImportFileDialog extends TitleAreaDialog {
 	public ImportFileDialog(Shell parentShell, Folder initialFolder) {
 		super(parentShell);
 		this.labelProvider = new ImportLabelProvider(currentRoot);
-		setShellStyle(getShellStyle() | SWT.RESIZE | 0x10000000);
+		setShellStyle(getShellStyle() | SWT.RESIZE | SWT.SHEET);
 		this.initialFolder = initialFolder;
 	}
 

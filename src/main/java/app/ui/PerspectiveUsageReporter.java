@@ -4,6 +4,7 @@ import app.core.common.ErrorLog;
 
 import java.util.Optional;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PerspectiveAdapter;
@@ -20,7 +21,7 @@ class PerspectiveUsageReporter extends PerspectiveAdapter {
 
 	@Override
 	public void perspectiveActivated(final IWorkbenchPage page, final IPerspectiveDescriptor desc) {
-		new ErrorLog(ApplicationPlugin.class).log(1,
+		new ErrorLog(ApplicationPlugin.class).log(IStatus.INFO,
 				new StringBuilder(prefix) //
 						.append(Optional.ofNullable(desc) //
 								.map(IPerspectiveDescriptor::getId) //

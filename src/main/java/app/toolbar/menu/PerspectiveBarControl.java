@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 import javax.annotation.PostConstruct;
 import javax.inject.Inject;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.e4.core.di.annotations.Optional;
 import org.eclipse.e4.ui.di.UIEventTopic;
 import org.eclipse.e4.ui.model.application.ui.MUIElement;
@@ -272,7 +273,7 @@ public class PerspectiveBarControl {
     	if (factory instanceof PerspectiveImageFactory) {
     		return java.util.Optional.ofNullable(getter.apply((PerspectiveImageFactory)factory));
     	} else {
-    		new ErrorLog(ApplicationPlugin.class).log(4, String.format(decodeString(30153, 19249), descriptor.getId(), PerspectiveImageFactory.class.getName()));
+    		new ErrorLog(ApplicationPlugin.class).log(IStatus.ERROR, String.format(decodeString(30153, 19249), descriptor.getId(), PerspectiveImageFactory.class.getName()));
     		return java.util.Optional.empty();
     	}
     }
