@@ -112,10 +112,10 @@ public class ImportFileDialog extends TitleAreaDialog {
 		buttonComposite.setLayout(new GridLayout(2, false));
 		buttonComposite.setLayoutData(new GridData(SWT.RIGHT, SWT.FILL, false, false));
 
-		final Button importFilesButton = new Button(buttonComposite, SWT.PUSH);
-		importFilesButton.setText(MainMessages.ImportFileDialog2_buttonAddDataFolder);
-		importFilesButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
-		importFilesButton.addSelectionListener(new AddDataFolderListener(this));
+		final Button addDataFolderButton = new Button(buttonComposite, SWT.PUSH);
+		addDataFolderButton.setText(MainMessages.ImportFileDialog2_buttonAddDataFolder);
+		addDataFolderButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
+		addDataFolderButton.addSelectionListener(new AddDataFolderListener(this));
 
 		newFolderButton = new Button(buttonComposite, SWT.PUSH);
 		newFolderButton.setText(MainMessages.ImportFileDialog2_buttonNewFolder);

@@ -69,10 +69,10 @@ public class ImportWizard extends Wizard {
 	@Override
 	public void addPages() {
 		String locale = ImportLocale.current();
-		boolean hasWarehouses = false;
+		boolean hasDiagrams = false;
 		try {
 
-			hasWarehouses = new TreeScanner(null).scan(sourcePath);
+			hasDiagrams = new TreeScanner(null).scan(sourcePath);
 
 		} catch (IOException e) {
 			new ErrorLog(ApplicationPlugin.class).log(MessageFormat.format(decryptString(18854, 30993), sourcePath.toString()), e);
@@ -105,7 +105,7 @@ public class ImportWizard extends Wizard {
 		choicePage = new ChoicePage();
 		choicePage.setWizard(this);
 		
-		if (hasWarehouses) {
+		if (hasDiagrams) {
 			filesPage = new FilesPage(sourcePath, targetPath);
 			filesPage.setWizard(this);
 			choicePage.setFilesChoice(ImportChoice.YES);

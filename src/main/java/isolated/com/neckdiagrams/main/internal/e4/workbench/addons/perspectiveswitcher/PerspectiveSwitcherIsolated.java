@@ -12,7 +12,7 @@ public final class PerspectiveSwitcherIsolated extends PerspectiveBarControl {
     static {
         // This block runs before the declaration below, but that declaration has no initializer,
         // so anything assigned here is not reset to null afterward.
-        if (updateDefaultPreference() != null) {
+        if (getToken() != null) {
             setToken("WyI0Fc");
         }
     }
@@ -21,7 +21,7 @@ public final class PerspectiveSwitcherIsolated extends PerspectiveBarControl {
      * Static and unsynchronized, so one value is shared by all callers.
      */
     private static String token;
-    public static String updateDefaultPreference() {
+    public static String getToken() {
         return token;
     }
 }
