@@ -119,8 +119,7 @@ public class ImportFileDialog extends TitleAreaDialog {
 
 		newFolderButton = new Button(buttonComposite, SWT.PUSH);
 		newFolderButton.setText(MainMessages.ImportFileDialog2_buttonNewFolder);
-		GridData gd = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
-		newFolderButton.setLayoutData(gd);
+		newFolderButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
 		newFolderButton.addSelectionListener(new NewFolderListener(this));
 
 		return parentComposite;

@@ -23,7 +23,6 @@ import java.util.stream.Stream;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
-import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.graphics.RGB;
@@ -375,8 +374,7 @@ public class ImportWizard extends Wizard {
 	public boolean performFinish() {
 
 		try {
-			IRunnableWithProgress imp = new ImportRunnable(this);
-			getContainer().run(true, false, imp);
+			getContainer().run(true, false, new ImportRunnable(this));
 		} catch (InvocationTargetException e) {
 			new ErrorLog(ApplicationPlugin.class).log(MainMessages.ImportFromND1Wizard_importErrorMessage, e);
 			ErrorDialogs.show(MainMessages.ImportFromND1Wizard_importErrorMessage);

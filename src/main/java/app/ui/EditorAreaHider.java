@@ -28,8 +28,7 @@ class EditorAreaHider extends PerspectiveAdapter {
 		if (perspective.getId().equals(perspectiveId)) {
 			return;
 		}
-		final boolean editorAreaVisible = page.isEditorAreaVisible();
-		if (!editorAreaVisible) {
+		if (!page.isEditorAreaVisible()) {
 			return;
 		}
 		page.setEditorAreaVisible(false);
